@@ -1,0 +1,159 @@
+package com.lanrelio.esframework.common.util.ext;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.apache.commons.beanutils.BeanUtilsBean;
+import org.apache.commons.beanutils.ConvertUtils;
+import org.apache.commons.beanutils.converters.DoubleConverter;
+import org.apache.commons.beanutils.converters.FloatConverter;
+import org.apache.commons.beanutils.converters.IntegerConverter;
+import org.apache.commons.beanutils.converters.LongConverter;
+import org.apache.commons.beanutils.converters.SqlDateConverter;
+import org.apache.commons.beanutils.converters.SqlTimestampConverter;
+
+/**
+ * Bean属性拷贝工具类，拷贝前先注册没有缺省值的类型转换器
+ */
+public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
+
+	/**
+	 * Each Class object is looked up by name on the first registerConverter call and cached here,
+	 * so Class.forName runs once per type.
+	 */
+	static Class integerClass;
+	static Class longClass;
+	static Class floatClass;
+	static Class doubleClass;
+	static Class dateClass;
+	static Class sqlDateClass;
+	static Class sqlTimestampClass;
+	
+	public BeanUtils() {
+		super();
+	}
+	
+	/**
+	 * Converters are registered again on every call, before copying, so any other converter
+	 * registered for these types is replaced first.
+	 */
+	public static void copyProperties(Object dest, Object orig) throws IllegalAccessException, InvocationTargetException { 
+		registerConverter();
+		BeanUtilsBean.getInstance().copyProperties(dest, orig); 
+	}
+
+	/**
+	 * Registers converters with a null default for seven types. Commons BeanUtils returns the
+	 * default when conversion fails, so an empty or unparsable source value becomes null in the
+	 * target rather than a value such as zero.
+	 */
+	public static void registerConverter() {
+
+		// 创建一个没有缺省值的Integer类型转换器实例
+		IntegerConverter integerConverter = new IntegerConverter(null);
+		// 将Integer类型转换器实例注册到Interger类型上
+
+		Class tmpClass = integerClass;
+		// If the class lookup fails, the checked exception is rethrown as NoClassDefFoundError, an
+		// Error, so callers of copyProperties never have to catch it.
+		try {
+			tmpClass = (tmpClass == null) ? (integerClass = Class
+					.forName("java.lang.Integer")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+        
+		ConvertUtils.register(integerConverter, tmpClass);
+
+		
+	    // 创建一个没有缺省值的Long类型转换器实例
+        LongConverter jlongConverter = new LongConverter(null);
+        // 将LongConverter类型转换器实例注册到Long类型上
+        
+        tmpClass = longClass;
+		try {
+			tmpClass = (tmpClass == null) ? (longClass = Class
+					.forName("java.lang.Long")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+        
+        ConvertUtils.register(jlongConverter, tmpClass);   
+        
+	    // 创建一个没有缺省值的FLoat类型转换器实例
+        FloatConverter floatConverter = new FloatConverter(null);
+        // 将FloatConverter类型转换器实例注册到Float类型上
+                
+        tmpClass = floatClass;
+		try {
+			tmpClass = (tmpClass == null) ? (floatClass = Class
+					.forName("java.lang.Float")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+        
+        ConvertUtils.register(floatConverter, tmpClass);   
+        
+        
+	    // 创建一个没有缺省值的Double类型转换器实例
+        DoubleConverter doubleConverter = new DoubleConverter(null);
+        // 将DoubleConverter类型转换器实例注册到Double类型上
+        
+        tmpClass = doubleClass;
+		try {
+			tmpClass = (tmpClass == null) ? (doubleClass = Class
+					.forName("java.lang.Double")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+        
+        ConvertUtils.register(doubleConverter, tmpClass);   
+        
+        
+	    // 创建一个没有缺省值的Date类型转换器实例
+        DateConverter dateConverter = new DateConverter(null);
+        // 将DateConverter类型转换器实例注册到Date类型上
+        
+        tmpClass = dateClass;
+		try {
+			tmpClass = (tmpClass == null) ? (dateClass = Class
+					.forName("java.util.Date")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}                      
+        
+        ConvertUtils.register(dateConverter, tmpClass);  
+        
+	    // 创建一个没有缺省值的SqlDate类型转换器实例
+        SqlDateConverter sqlDateConverter = new SqlDateConverter(null);
+        // 将SqlDateConverter类型转换器实例注册到sQL Date类型上
+        
+        tmpClass = sqlDateClass;
+		try {
+			tmpClass = (tmpClass == null) ? (sqlDateClass = Class
+					.forName("java.sql.Date")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}                     	
+           
+        ConvertUtils.register(sqlDateConverter, tmpClass);  
+        
+	    // 创建一个没有缺省值的SqlTimestamp类型转换器实例
+        SqlTimestampConverter sqlTimestampConverter = new SqlTimestampConverter(null);
+        // 将SqlTimestampConverter类型转换器实例注册到SQL Timestamp类型上
+        
+        tmpClass = sqlTimestampClass;
+        try {
+			tmpClass = (tmpClass == null) ? (sqlTimestampClass = Class
+					.forName("java.sql.Timestamp")) : tmpClass;
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}  
+        
+        // ConvertUtils registers globally, so these converters also apply to conversions outside
+        // this class.
+        ConvertUtils.register(sqlTimestampConverter, tmpClass); 
+        
+	}
+
+	
+}
