@@ -2,6 +2,7 @@ package com.lanrelio.esframework.util;
 
 import com.lanrelio.esframework.common.model.PageList;
 import com.lanrelio.esframework.common.model.Pager;
+import com.lanrelio.esframework.common.util.PageSqlUtil;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class PageUtil {
     }
 
     public static String makeInfomixPageSql(String querySql, int startRow, int pageSize) {
-        return "抱歉！ PageSqlUtil.makeInfomixPageSql(String, int, int) 尚未实现。";
+        return PageSqlUtil.makeInfomixPageSql(querySql, startRow, pageSize);
     }
 
     /**

@@ -72,7 +72,12 @@ public class PageSqlUtil {
 	  int startRow,
 	  int pageSize) {
 
-    return "抱歉！ PageSqlUtil.makeInfomixPageSql(String, int, int) 尚未实现。";
+    // Informix takes SKIP and FIRST right after select, before any DISTINCT.
+    StringBuffer pageSql = new StringBuffer(querySql);
+    int pos = querySql.toLowerCase().indexOf("select") + 6;
+    pageSql.insert(pos, new StringBuffer(" skip ").append(startRow).append(" first ").append(pageSize).append(" ").toString());
+
+    return pageSql.toString();
   }
 
 

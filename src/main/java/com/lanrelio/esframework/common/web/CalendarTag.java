@@ -32,9 +32,9 @@ public class CalendarTag extends TagSupport {
 
   public CalendarTag() {
     super();
-    // An unset value shows today's date as yyyy_MM_dd. That is ten characters, which fits
+    // An unset value shows today's date as yyyy-MM-dd. That is ten characters, which fits
     // maxLength=10.
-    value = DateUtil.date2String(new Date(),"yyyy_MM_dd");
+    value = DateUtil.date2String(new Date(),"yyyy-MM-dd");
   }
 
     public int doStartTag() throws JspException {

@@ -2,6 +2,7 @@ package com.lanrelio.esframework.util.ext;
 
 import java.lang.reflect.InvocationTargetException;
 
+import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.converters.BigDecimalConverter;
 import org.apache.commons.beanutils.converters.DoubleConverter;
@@ -26,7 +27,7 @@ public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
     public static void copyProperties(Object dest, Object orig) {
         registerConverter();
         try {
-            BeanUtilsBean.getInstance2().copyProperties(dest, orig);
+            BeanUtilsBean.getInstance().copyProperties(dest, orig);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {

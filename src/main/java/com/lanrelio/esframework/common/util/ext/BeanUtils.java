@@ -1,5 +1,7 @@
 package com.lanrelio.esframework.common.util.ext;
 
+import com.lanrelio.esframework.util.ext.DateConverter;
+
 import java.lang.reflect.InvocationTargetException;
 
 import org.apache.commons.beanutils.BeanUtilsBean;

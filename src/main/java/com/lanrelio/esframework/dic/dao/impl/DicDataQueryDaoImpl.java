@@ -82,7 +82,7 @@ public class DicDataQueryDaoImpl extends BaseHibernateDaoImpl implements DicData
                 // NULL key column reads as 0. A later row with the same key replaces the earlier
                 // value but keeps the first position.
                 if (dicConfig.getKeyDataType().intValue() == DicConstants.KEY_DATA_TYPE_NUMBER) {
-                    map.put(new Integer(rs.getInt(1)), rs.getString(2));
+                    map.put(new Integer(rs.getInt(1)), CharsetConvertUtil.isoToGbk(rs.getString(2)));
                 } else {
                     map.put(rs.getString(1), CharsetConvertUtil.isoToGbk(rs.getString(2)));
                 }

@@ -82,6 +82,7 @@ public class DicConfigManagerImpl extends BaseSpringManagerImpl implements DicCo
     private Map parseDicDataOfList(DicConfig config) {
         if (StringUtils.isEmpty(config.getValueList())) {
             logger.error("字典配置信息不完整。dic_id = " + config.getDicId());            
+            return new LinkedHashMap();
         }
         
         // StringTokenizer skips empty tokens, so "1=a||2=b" yields two entries. Keys here are

@@ -1,0 +1,17 @@
+package com.fangdi.workflow.kernel.data.returnmsg;
+
+/**
+ * Stand-in for the workflow engine's MessageData (the engine is not served by any registry):
+ * the answer of a process call, success or not.
+ */
+public class MessageData {
+    private boolean success;
+
+    public MessageData(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
