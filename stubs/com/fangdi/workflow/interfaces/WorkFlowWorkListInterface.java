@@ -1,3 +1,4 @@
+// Stand-in for the workflow engine, which no registry serves: not the real engine.
 package com.fangdi.workflow.interfaces;
 
 import java.util.List;
