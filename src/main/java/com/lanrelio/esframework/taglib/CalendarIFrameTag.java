@@ -47,7 +47,7 @@ public class CalendarIFrameTag extends TagSupport {
             aHTML.append(" scrolling=\"no\" frameborder=\"0\"");
             // The iframe has a fixed id and starts 500 pixels left of its containing block,
             // outside the normal view.
-            aHTML.append(" style=\"visibility:visible; z-index:999; position:absolute; left:-500px; top:0px;\">");
+            aHTML.append(" style=\"visibility:visible; z-index:999; position:absolute; left:-500px; top:0px;\"></iframe>");
 
             pageContext.getOut().write(aHTML.toString());
         } catch (IOException e) {

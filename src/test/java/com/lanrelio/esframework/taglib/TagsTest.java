@@ -128,7 +128,9 @@ public class TagsTest extends TestCase {
     public void testCalendarIFrameTag() throws Exception {
         CalendarIFrameTag tag = new CalendarIFrameTag();
         tag.setPath("js/");
-        assertContains(" src=\"js/calendar.htm\"", render(tag));
+        String html = render(tag);
+        assertContains(" src=\"js/calendar.htm\"", html);
+        assertTrue(html, html.endsWith("</iframe>"));
     }
 
     public void testFormSelectTag() throws Exception {

@@ -11,8 +11,10 @@ import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.log4j.Logger;
@@ -74,11 +76,13 @@ public class CharsetConvertUtil {
         // 集合
         if (Collection.class.isInstance(obj)) {
             Collection c = (Collection) obj;
-            // Each element is converted in place and the same collection is returned.
+            // Returns a new list of what each element's conversion returns, so Strings are
+            // converted too; beans are still converted in place.
+            List result = new ArrayList(c.size());
             for (Iterator iter = c.iterator(); iter.hasNext(); ) {
-                convertObjCharset(iter.next(), oldCharsetName, newCharsetName);
+                result.add(convertObjCharset(iter.next(), oldCharsetName, newCharsetName));
             }
-            return obj;
+            return result;
         }
 
         // Object数组

@@ -30,13 +30,13 @@ public class IncrementIdHibernateDao extends BaseHibernateDaoImpl {
      * @param increment 增量
      * @return 新的ID值
      */
-    public Long getId(String idName, int increment) {
-        IncrementId incrementId = (IncrementId) get(idName);
-        if (incrementId == null) {
+    public synchronized Long getId(String idName, int increment) {
+        // 在数据库中一条语句完成加增量；同步使无事务的调用不会在更新与读取之间交错。
+        int rows = getHibernateTemplate().bulkUpdate("update IncrementId set currentValue = currentValue + ? where idName = ?",
+                new Object[] {new Long(increment), idName});
+        if (rows == 0) {
             throw new DataAccessException("增量ID不存在。 id_name = " + idName);
         }
-        incrementId.setCurrentValue(incrementId.getCurrentValue() + increment);
-        update(incrementId);
-        return new Long(incrementId.getCurrentValue());
+        return (Long) getHibernateTemplate().find("select i.currentValue from IncrementId i where i.idName = ?", idName).get(0);
     }
 }

@@ -4,6 +4,7 @@ import com.lanrelio.esframework.common.bo.hibernate.HqlParameter;
 import com.lanrelio.esframework.common.exception.DataAccessException;
 import com.lanrelio.esframework.common.model.PageList;
 import com.lanrelio.esframework.common.test.AbstractJunitTestCase;
+import com.lanrelio.esframework.common.util.CharsetConvertUtil;
 import com.lanrelio.esframework.dic.model.DicProperty;
 
 import java.util.ArrayList;
@@ -98,5 +99,10 @@ public class BaseHibernateDaoImplTest extends AbstractJunitTestCase {
         // A page past the end is taken as the last page.
         assertEquals(2, pageList.getPager().getCurrentPage());
         assertEquals("P4", ((DicProperty) pageList.getList().get(0)).getPropCode());
+
+        // Chinese text is stored as ISO-8859-1; each string of an `in` list is converted too.
+        dao.save(property("P7", (String) CharsetConvertUtil.gbkToIso("报表")));
+        params = Arrays.asList(new Object[] {new HqlParameter("values", Arrays.asList(new Object[] {"报表"}))});
+        assertEquals(1, dao.getCountAdvance("select count(*) from DicProperty p where p.propValue in (:values)", params));
     }
 }
