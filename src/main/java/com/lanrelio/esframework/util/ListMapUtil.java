@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringEscapeUtils;
 
 public class ListMapUtil {
 	
@@ -22,8 +23,8 @@ public class ListMapUtil {
 	 * @throws NoSuchMethodException
 	 */
 	public static String map2StrArray(Map map) throws IllegalAccessException,InvocationTargetException, NoSuchMethodException{
-		// Keys and values are written as they come, inside single quotes, in the map's iteration
-		// order. A null map or an empty map gives "[]".
+		// Keys and values are escaped for JavaScript and written inside single quotes, in the
+		// map's iteration order. A null map or an empty map gives "[]".
 		StringBuffer strMap = new StringBuffer();
 		strMap .append("[");
 		
@@ -41,7 +42,7 @@ public class ListMapUtil {
 				}else {
 					i = 1;
 				}
-				strMap .append("{key:'").append(key).append("',value:'").append(value).append("'}");
+				strMap .append("{key:'").append(StringEscapeUtils.escapeJavaScript(String.valueOf(key))).append("',value:'").append(StringEscapeUtils.escapeJavaScript(value.toString())).append("'}");
 			}
 		}
 		strMap .append("]");
@@ -103,7 +104,7 @@ public class ListMapUtil {
 		strMap.append("{");
 		for (int i = 0; i < fields.length; i++) {
 			String fieldName = fields[i].getName();
-			String fieldValue = BeanUtils.getProperty(obj, fieldName);
+			String fieldValue = StringEscapeUtils.escapeJavaScript(BeanUtils.getProperty(obj, fieldName));
 			if(fieldValue==null)
 				fieldValue = "";
 			if (i != fields.length - 1) {

@@ -24,7 +24,13 @@ public class NumberUtil {
 			return "";
 		if(!NumberUtils.isNumber(number.toString()))
 			return "无效数字";
-		double d = Double.parseDouble(number.toString());
+		double d;
+		try {
+			d = Double.parseDouble(number.toString());
+		} catch (NumberFormatException e) {
+			// isNumber also accepts forms such as "0x1F" and "12L" that parseDouble rejects.
+			return "无效数字";
+		}
 
 		return numberDisplay(d, accuracy);
 	}

@@ -49,6 +49,16 @@ public class SchedulerTest extends TestCase {
         }
     }
 
+    /**
+     * A task whose every run throws after it is counted.
+     */
+    public static class FailingTask extends CountingTask {
+        public synchronized void run() {
+            super.run();
+            throw new IllegalStateException("task failed");
+        }
+    }
+
     private static TaskPlan plan(String id, String planId, String days, int hour, int minute, int second) {
         TaskPlan plan = new TaskPlan();
         plan.setId(id);
@@ -91,6 +101,14 @@ public class SchedulerTest extends TestCase {
             assertEquals(iterators[i], ((TaskPlanEntry) entries.get(i)).getPlanObj().getClass());
         }
         assertNull(TaskPlanFactory.arrangeListTaskPlan(new ArrayList()));
+        hourly.setTaskClass("no.such.Task");
+        try {
+            TaskPlanFactory.arrangeTaskPlan(hourly);
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().indexOf("no.such.Task") > 0);
+        }
+        hourly.setTaskClass(CountingTask.class.getName());
 
         assertEquals("每隔1秒执行", TaskPlanFactory.describeTaskPlan(hourly));
         assertEquals("每周的01,03的8点30分0秒执行", TaskPlanFactory.describeTaskPlan((TaskPlan) plans.get(2)));
@@ -109,6 +127,16 @@ public class SchedulerTest extends TestCase {
         int runs = task.awaitRuns(3, 1500);
         assertTrue(runs <= 3);
         assertEquals(runs, task.awaitRuns(runs + 1, 1500));
+    }
+
+    public void testFailingRunIsRescheduled() throws Exception {
+        TaskPlan failing = plan("S2", SchedulerConstants.HOUR_PLAN, null, 0, 0, 1);
+        failing.setTaskClass(FailingTask.class.getName());
+        TaskPlanEntry entry = TaskPlanFactory.arrangeTaskPlan(failing);
+        CountingTask task = (CountingTask) entry.getTaskObj();
+        Scheduler.getInstance().scheduler(task, (ScheduleIterator) entry.getPlanObj());
+        assertEquals(2, task.awaitRuns(2, 5000));
+        Scheduler.getInstance().cancelSchedulerTask("S2");
     }
 
     public void testIteratorRules() throws Exception {

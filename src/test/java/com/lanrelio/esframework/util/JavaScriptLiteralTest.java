@@ -34,6 +34,7 @@ public class JavaScriptLiteralTest extends TestCase {
         assertTrue(object.startsWith("{") && object.endsWith("}"));
         assertTrue(object.indexOf("propCode:'A'") > 0);
         assertTrue(object.indexOf("dataType:'null'") > 0);
+        assertTrue(AjaxUtil.model2StrMap(bean("A", "it's\\\n")).indexOf("propValue:'it\\'s\\\\\\n'") > 0);
         String array = AjaxUtil.list2StrArray(Arrays.asList(new Object[] {bean("A", "x"), bean("B", "y")}));
         assertTrue(array.startsWith("[{") && array.indexOf("},{") > 0 && array.endsWith("}]"));
         assertEquals("[]", AjaxUtil.list2StrArray(Arrays.asList(new Object[0])));
@@ -44,6 +45,7 @@ public class JavaScriptLiteralTest extends TestCase {
         assertEquals("[{key:'1',value:'One'},{key:'2',value:''}]", ListMapUtil.map2StrArray(map()));
         assertEquals("[]", ListMapUtil.map2StrArray(null));
         assertTrue(ListMapUtil.object2StrMap(bean("A", null)).indexOf("propValue:''") > 0);
+        assertTrue(ListMapUtil.object2StrMap(bean("A", "it's")).indexOf("propValue:'it\\'s'") > 0);
         String array = ListMapUtil.list2StrArray(Arrays.asList(new Object[] {bean("A", "x"), null}));
         assertTrue(array.startsWith("[{") && array.endsWith("},{}]"));
 

@@ -75,6 +75,7 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 		// Each name is read through a Spring BeanWrapper, so it must be a readable property path
 		// on the entity.
 		Object object = getHibernateTemplate().get(getEntityClass(), id);
+		if (object == null) return null;
 		BeanWrapper beanWrapper = new BeanWrapperImpl(object);
 
 		for (int i = 0; i < propertyNames.length; i++) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * AJAX相关的辅助类.
@@ -51,10 +52,10 @@ public class AjaxUtil {
 		strMap.append("{");
 		// Only fields declared on the object's own class are read, not inherited ones. Each needs
 		// a readable bean property or BeanUtils throws NoSuchMethodException. A null value is
-		// written as 'null'.
+		// written as 'null'; quotes, backslashes and line breaks are escaped.
 		for (int i = 0; i < fields.length; i ++) {
 			String fieldName = fields[i].getName();
-			String fieldValue = BeanUtils.getProperty(obj, fieldName);
+			String fieldValue = StringEscapeUtils.escapeJavaScript(BeanUtils.getProperty(obj, fieldName));
 			if (i != (fields.length - 1)) {
 				strMap.append(fieldName + ":'" + fieldValue + "',");
 			} else {
@@ -84,7 +85,7 @@ public class AjaxUtil {
 		for (int i = 0; i < map.size(); i ++) {
 			Object key = iter.next();
 			Object value = map.get(key);
-			strMap.append("{key:'").append(key).append("',value:'").append(value).append("'}");
+			strMap.append("{key:'").append(StringEscapeUtils.escapeJavaScript(String.valueOf(key))).append("',value:'").append(StringEscapeUtils.escapeJavaScript(String.valueOf(value))).append("'}");
 			if (iter.hasNext()) {
 				strMap.append(",");
 			}

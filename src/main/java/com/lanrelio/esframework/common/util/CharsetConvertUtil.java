@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.log4j.Logger;
@@ -89,7 +90,7 @@ public class CharsetConvertUtil {
         if ("[Ljava.lang.Object;".equals(obj.getClass().getName())) {
             Object[] subObj = (Object[]) obj;
             for (int i = 0; i < subObj.length; i++) {
-                convertObjCharset(subObj[i], oldCharsetName, newCharsetName);
+                subObj[i] = convertObjCharset(subObj[i], oldCharsetName, newCharsetName);
             }
             return obj;
         }
@@ -111,7 +112,12 @@ public class CharsetConvertUtil {
                 	// string is a new object.
                 	BeanUtils.setProperty(obj, field.getName(), convertStringCharset(BeanUtils.getProperty(obj, field.getName()), oldCharsetName, newCharsetName));
                 }
-                if(Collection.class.isInstance(subObj)){
+                if(List.class.isInstance(subObj)){
+                	// A list's elements are replaced in place, so converted Strings are kept.
+                	for (ListIterator iter = ((List) subObj).listIterator(); iter.hasNext(); ) {
+                		iter.set(convertObjCharset(iter.next(), oldCharsetName, newCharsetName));
+                	}
+                } else if(Collection.class.isInstance(subObj)){
                 	Collection c = (Collection) subObj;
                     for (Iterator iter = c.iterator(); iter.hasNext(); ) {
                         convertObjCharset(iter.next(), oldCharsetName, newCharsetName);
@@ -121,7 +127,7 @@ public class CharsetConvertUtil {
                 if ("[Ljava.lang.Object;".equals(subObj.getClass().getName())) {
                 	Object[] aObj = (Object[]) subObj;
                     for (int j = 0; j < aObj.length; j++) {
-                        convertObjCharset(aObj[j], oldCharsetName, newCharsetName);
+                        aObj[j] = convertObjCharset(aObj[j], oldCharsetName, newCharsetName);
                     }
                 }
                 

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 public class ISO88591Util {
 	/**
@@ -107,7 +108,7 @@ public class ISO88591Util {
 		if ("[Ljava.lang.Object;".equals(clazz.getName())) {
          	Object[] subObj = (Object[]) obj;
              for (int i = 0; i < subObj.length; i ++) {
-            	 GBKtoISO88591(subObj[i]);
+            	 subObj[i] = GBKtoISO88591(subObj[i]);
              }
              return obj;
         }
@@ -155,7 +156,7 @@ public class ISO88591Util {
 		if ("[Ljava.lang.Object;".equals(clazz.getName())) {
          	Object[] subObj = (Object[]) obj;
              for (int i = 0; i < subObj.length; i ++) {
-            	 ISO88591toGBK(subObj[i]);
+            	 subObj[i] = ISO88591toGBK(subObj[i]);
              }
              return obj;
         }
@@ -301,8 +302,8 @@ public class ISO88591Util {
 	public static List GBKtoISO88591(List list) {
 		// Converts the list's elements in place and returns the same list.
 		if (list == null || list.size() <= 0) return list;
-		for (Iterator it = list.iterator() ; it.hasNext() ;) {
-			GBKtoISO88591(it.next());
+		for (ListIterator it = list.listIterator() ; it.hasNext() ;) {
+			it.set(GBKtoISO88591(it.next()));
 		}
 		return list;
 	}
@@ -314,8 +315,8 @@ public class ISO88591Util {
 	 */
 	public static List ISO88591toGBK(List list) {
 		if (list == null || list.size() <= 0) return list;
-		for (Iterator it = list.iterator() ; it.hasNext() ;) {
-			ISO88591toGBK(it.next());
+		for (ListIterator it = list.listIterator() ; it.hasNext() ;) {
+			it.set(ISO88591toGBK(it.next()));
 		}
 		return list;
 	}

@@ -123,7 +123,7 @@ public String getImage(){
 }
 
 public void setValue(String newValue){
-  if (!newValue.equalsIgnoreCase(""))
+  if (!"".equalsIgnoreCase(newValue))
     value = newValue;
   else
     value ="";

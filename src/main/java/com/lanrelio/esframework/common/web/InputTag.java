@@ -2,7 +2,7 @@ package com.lanrelio.esframework.common.web;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -148,8 +148,8 @@ public class InputTag extends TagSupport
     if (!getExplain().equals("")){
         aHTML.append(new StringBuffer(" <option value=\"\">").append(escapeHtml(getExplain())).append("</option>\n ").toString());
     }
-    // Options follow the map's iteration order. A List is converted to a HashMap, so its order is
-    // not kept.
+    // Options follow the map's iteration order. A List is converted to a LinkedHashMap, so its
+    // order is kept.
     Map map = objectToMap(getDicObjects());
     Iterator iter = map.keySet().iterator();
     while (iter.hasNext()) {
@@ -250,7 +250,7 @@ public class InputTag extends TagSupport
         }
         else if (object instanceof List)
         {
-            result = new HashMap();
+            result = new LinkedHashMap();
             List list = (List) object;
             for (int i = 0; i < list.size(); i++)
             {

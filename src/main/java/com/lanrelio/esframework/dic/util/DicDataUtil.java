@@ -59,7 +59,7 @@ public class DicDataUtil {
      * @param dicId 字典编码
      * @return 字典数据
      */
-    public Map getDic(int dicId) {
+    public synchronized Map getDic(int dicId) {
         Integer id = new Integer(dicId);
         if (!dicMap.containsKey(id)) {
             logger.error(new StringBuffer("该字典不存在。 dic_id = ").append(dicId).toString());

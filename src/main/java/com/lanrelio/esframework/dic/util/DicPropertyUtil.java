@@ -54,7 +54,7 @@ public class DicPropertyUtil {
      * @param propCode 数据项编码
      * @return 数据项值，不存在时返回null
      */
-    public Object getPropertyValue(String propCode) {
+    public synchronized Object getPropertyValue(String propCode) {
         if (propCode == null) {
             return null;
         }

@@ -58,7 +58,7 @@ public class TaskPlanFactory {
             task = (SchedulerTask) Class.forName(model.getTaskClass()).newInstance();
             task.initParameters(model.getTaskParameters());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("任务类不能创建。 task_class = " + model.getTaskClass(), e);
         }
         task.setId(model.getId());
         ScheduleIterator i = null;

@@ -137,9 +137,13 @@ public class Scheduler {
          * run schedler task, then reschedule it at new date
          */
         public void run() {
-            // The next date is asked for only after run returns; if run throws, reschedule is
-            // skipped.
-            schedulerTask.run();
+            // The next date is asked for only after run returns. A run that throws is printed and
+            // the task is still rescheduled, so the shared timer thread does not die with it.
+            try {
+                schedulerTask.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             scheduler.reschedule(schedulerTask, iterator);
         }
     }

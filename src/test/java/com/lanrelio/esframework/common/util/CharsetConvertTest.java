@@ -45,6 +45,13 @@ public class CharsetConvertTest extends TestCase {
         CharsetConvertUtil.isoToGbk(new Object[] {page, array[0]});
         assertEquals(GBK, ((DicProperty) page.getList().get(0)).getPropValue());
         assertEquals(GBK, array[0].getPropValue());
+        // Strings in an array, and in a bean's list, are replaced by their conversions.
+        Object[] strings = {ISO};
+        page.setList(Arrays.asList(new Object[] {ISO}));
+        CharsetConvertUtil.isoToGbk(new Object[] {strings, page});
+        assertEquals(GBK, strings[0]);
+        assertEquals(GBK, page.getList().get(0));
+        page.setList(Arrays.asList(new Object[] {bean(GBK)}));
         // The clone is converted; the page itself keeps its text.
         PageList clone = (PageList) CharsetConvertUtil.cloneAndGbkToIso(page);
         assertEquals(ISO, ((DicProperty) clone.getList().get(0)).getPropValue());
@@ -75,5 +82,16 @@ public class CharsetConvertTest extends TestCase {
         assertEquals(GBK, ((DicProperty) array[0]).getPropValue());
         assertEquals(new Integer(3), array[1]);
         assertEquals(ISO, p.getPropValue());
+
+        Object[] strings = {GBK};
+        ISO88591Util.GBKtoISO88591((Object) strings);
+        assertEquals(ISO, strings[0]);
+        ISO88591Util.ISO88591toGBK((Object) strings);
+        assertEquals(GBK, strings[0]);
+        List texts = Arrays.asList(new Object[] {GBK});
+        ISO88591Util.GBKtoISO88591(texts);
+        assertEquals(ISO, texts.get(0));
+        ISO88591Util.ISO88591toGBK(texts);
+        assertEquals(GBK, texts.get(0));
     }
 }

@@ -56,6 +56,7 @@ public class DicDataQueryDaoImpl extends BaseHibernateDaoImpl implements DicData
                     || (null == dicConfig.getKeyDataType())
                     ) {
                 logger.error("字典配置信息不完整。 dic_id = " + dicConfig.getDicId());
+                return map;
             }
             
             StringBuffer sql = new StringBuffer();
@@ -114,6 +115,7 @@ public class DicDataQueryDaoImpl extends BaseHibernateDaoImpl implements DicData
 	                || (null == dicConfig.getKeyDataType())
 	        ) {
 	            logger.error("字典配置信息不完整。 dic_id = " + dicConfig.getDicId());
+	            return map;
 	        }
 
 	        StringBuffer sql = new StringBuffer();
