@@ -125,10 +125,8 @@ public class CharsetConvertUtil {
                 }
                 
                 if ("[Ljava.lang.Object;".equals(subObj.getClass().getName())) {
-                	Object[] aObj = (Object[]) subObj;
-                    for (int j = 0; j < aObj.length; j++) {
-                        aObj[j] = convertObjCharset(aObj[j], oldCharsetName, newCharsetName);
-                    }
+                	// The array branch above replaces the elements in place.
+                	convertObjCharset(subObj, oldCharsetName, newCharsetName);
                 }
                 
                 // Nested beans recurse with no cycle check, so the object graph must not refer
