@@ -19,7 +19,7 @@ import java.util.Map;
 import org.hibernate.SessionFactory;
 
 /**
- * Jobs 3 and 4: dictionaries and application properties loaded into their caches.
+ * Dictionaries and application properties loaded into their caches.
  */
 public class DicManagerTest extends AbstractJunitTestCase {
 

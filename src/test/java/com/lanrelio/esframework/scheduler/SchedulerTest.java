@@ -21,7 +21,7 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Jobs 7 and 8: task plans arranged into tasks and iterators, and run by Scheduler.
+ * Task plans arranged into tasks and iterators, and run by Scheduler.
  */
 public class SchedulerTest extends TestCase {
 

@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Job 15: the six JSP tags rendered into a page, and their descriptor.
+ * The six JSP tags rendered into a page, and their descriptor.
  */
 public class TagsTest extends TestCase {
 

@@ -3,7 +3,7 @@ package com.lanrelio.esframework.util;
 import junit.framework.TestCase;
 
 /**
- * Job 10: ID card numbers, in both copies of IDCardUtil.
+ * ID card numbers, in both copies of IDCardUtil.
  */
 public class IDCardUtilTest extends TestCase {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import junit.framework.TestCase;
 
 /**
- * Job 11: JavaScript literals from AjaxUtil and ListMapUtil.
+ * JavaScript literals from AjaxUtil and ListMapUtil.
  */
 public class JavaScriptLiteralTest extends TestCase {
 

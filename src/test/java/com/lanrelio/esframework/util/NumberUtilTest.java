@@ -3,7 +3,7 @@ package com.lanrelio.esframework.util;
 import junit.framework.TestCase;
 
 /**
- * Job 12: numbers.
+ * Numbers.
  */
 public class NumberUtilTest extends TestCase {
 

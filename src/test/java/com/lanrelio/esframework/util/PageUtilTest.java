@@ -10,7 +10,7 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Job 13: page SQL and list paging.
+ * Page SQL and list paging.
  */
 public class PageUtilTest extends TestCase {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 1 and 2: the generic DAO and its HQL queries, on DicPropertyDaoImpl.
+ * The generic DAO and its HQL queries, on DicPropertyDaoImpl.
  */
 public class BaseHibernateDaoImplTest extends AbstractJunitTestCase {
 

@@ -7,7 +7,7 @@ import java.sql.SQLException;
 import junit.framework.TestCase;
 
 /**
- * Job 19: the message and trace of a DataAccessException with a nested cause.
+ * The message and trace of a DataAccessException with a nested cause.
  */
 public class DataAccessExceptionTest extends TestCase {
 

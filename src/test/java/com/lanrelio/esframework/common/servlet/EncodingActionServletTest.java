@@ -7,7 +7,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 
 /**
- * Job 16: the servlet applies its encoding init parameter to each request.
+ * The servlet applies its encoding init parameter to each request.
  */
 public class EncodingActionServletTest extends TestCase {
 

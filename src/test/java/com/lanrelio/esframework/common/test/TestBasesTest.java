@@ -10,7 +10,7 @@ import junit.framework.TestSuite;
 import org.springframework.context.ApplicationContext;
 
 /**
- * Job 17: an application's test on AbstractJunitTestCase runs beforeTest and the test in one
+ * An application's test on AbstractJunitTestCase runs beforeTest and the test in one
  * transaction that is rolled back; AbstractJappTestCase shares one context.
  */
 public class TestBasesTest extends TestCase {

@@ -9,7 +9,7 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Job 9: GBK text to ISO-8859-1 characters and back, with CharsetConvertUtil and ISO88591Util.
+ * GBK text to ISO-8859-1 characters and back, with CharsetConvertUtil and ISO88591Util.
  */
 public class CharsetConvertTest extends TestCase {
 

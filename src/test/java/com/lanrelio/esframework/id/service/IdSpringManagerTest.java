@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 5: increment ids.
+ * Increment ids.
  */
 public class IdSpringManagerTest extends AbstractJunitTestCase {
 

@@ -5,7 +5,7 @@ import com.lanrelio.esframework.scheduler.SchedulerConstants;
 import com.lanrelio.esframework.scheduler.bo.TaskPlan;
 
 /**
- * Job 6: task plans.
+ * Task plans.
  */
 public class TaskPlanManagerTest extends AbstractJunitTestCase {
 

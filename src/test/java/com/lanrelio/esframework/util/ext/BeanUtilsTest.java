@@ -6,7 +6,7 @@ import java.util.Date;
 import junit.framework.TestCase;
 
 /**
- * Job 14: both BeanUtils.copyProperties, with converters whose default is null.
+ * Both BeanUtils.copyProperties, with converters whose default is null.
  */
 public class BeanUtilsTest extends TestCase {
 

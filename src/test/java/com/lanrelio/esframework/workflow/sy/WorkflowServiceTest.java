@@ -9,7 +9,7 @@ import java.util.Map;
 import junit.framework.TestCase;
 
 /**
- * Job 18: WorkflowService over the workflow engine stand-in.
+ * WorkflowService over the workflow engine stand-in.
  */
 public class WorkflowServiceTest extends TestCase {
 
