@@ -64,11 +64,6 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 	}
 
 	/**
-	 * 延迟加载缓存的java.util.Collection类对象。
-	 */
-	static Class collectionClass;
-
-	/**
 	 * 加载操作，解决延迟加载问题：初始化指定的属性，集合属性则逐个初始化其元素。
 	 */
 	public Object loadWithLazy(Serializable id, String[] propertyNames) {
@@ -83,21 +78,9 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 				Object result = beanWrapper
 						.getPropertyValue(propertyNames[i]);
 
-				// Resolved once on first use and shared statically; concurrent first calls all
-				// store the same class.
-				Class c = collectionClass;
-				if (c == null) {
-					try {
-						c = Class.forName("java.util.Collection");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					collectionClass = c;
-				}
-
 				// For a collection, each element is initialized as well, so its elements stay
 				// usable once the session has closed.
-				if (c.isInstance(result) && result != null) {
+				if (result instanceof Collection) {
 					Collection c1 = (Collection) result;
 					for (Iterator it = c1.iterator(); it.hasNext();) {
 						Hibernate.initialize(it.next());
@@ -209,18 +192,8 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 					// Every element must be an HqlParameter whose name matches a named variable in
 					// the HQL.
 					HqlParameter hp = (HqlParameter) paramList.get(i);
-					Class c = collectionClass;
-					if (c == null) {
-						try {
-							c = Class.forName("java.util.Collection");
-						} catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-						collectionClass = c;
-					}
-
 					// 如果参数是Collection类型就用setParameterList，否则用setParameter。
-					if (c.isInstance(hp.getValue())) {
+					if (hp.getValue() instanceof Collection) {
 						// The converted value is cast back to Collection, so gbkToIso must return
 						// a Collection when given one.
 						query.setParameterList(hp.getName(),
@@ -309,18 +282,8 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 			if (paramList != null && paramList.size() > 0) {
 				for (int i = 0; i < paramList.size(); i++) {
 					HqlParameter hp = (HqlParameter) paramList.get(i);
-					Class c = collectionClass;
-					if (c == null) {
-						try {
-							c = Class.forName("java.util.Collection");
-						} catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-						collectionClass = c;
-					}
-
 					// 如果参数是Collection类型就用setParameterList，否则用setParameter。
-					if (c.isInstance(hp.getValue())) {
+					if (hp.getValue() instanceof Collection) {
 						query.setParameterList(hp.getName(),
 								(Collection) CharsetConvertUtil.gbkToIso(hp
 										.getValue()));

@@ -36,19 +36,6 @@ public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
     }
 
     /**
-     * These Class objects are looked up on first use and cached. The fields are not synchronized,
-     * so concurrent first calls may each do the lookup, which only repeats the same assignment.
-     */
-    static Class integerClass;
-    static Class longClass;
-    static Class floatClass;
-    static Class doubleClass;
-    static Class dateClass;
-    static Class sqlDateClass;
-    static Class sqlTimestampClass;
-    static Class bigDecimalClass;
-
-    /**
      * Registers converters whose default is null in the global ConvertUtils registry. A null or
      * unconvertible value then becomes null instead of a number such as 0. This replaces any
      * converter registered earlier for these types and affects every later ConvertUtils user. Only
@@ -58,106 +45,32 @@ public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
     public static void registerConverter() {
         IntegerConverter integerConverter = new IntegerConverter(null);
 
-        Class c = integerClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Integer");
-            } catch (ClassNotFoundException e) {
-                // A core JDK class cannot be missing at run time, so the checked exception is
-                // turned into an Error.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            integerClass = c;
-        }
-        ConvertUtils.register(integerConverter, c);
+        ConvertUtils.register(integerConverter, Integer.class);
         LongConverter longConverter = new LongConverter(null);
 
-        c = longClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Long");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            longClass = c;
-        }
-        ConvertUtils.register(longConverter, c);
+        ConvertUtils.register(longConverter, Long.class);
 
         FloatConverter floatConverter = new FloatConverter(null);
 
-        c = floatClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Float");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            floatClass = c;
-        }
-        ConvertUtils.register(floatConverter, c);
+        ConvertUtils.register(floatConverter, Float.class);
         DoubleConverter doubleConverter = new DoubleConverter(null);
 
-        c = doubleClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Double");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            doubleClass = c;
-        }
-        ConvertUtils.register(doubleConverter, c);
+        ConvertUtils.register(doubleConverter, Double.class);
 
         // DateConverter has no import here and resolves from this package, not from
         // commons-beanutils converters.
         DateConverter dateConverter = new DateConverter(null);
 
-        c = dateClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.util.Date");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            dateClass = c;
-        }
-        ConvertUtils.register(dateConverter, c);
+        ConvertUtils.register(dateConverter, java.util.Date.class);
 
         SqlDateConverter sqlDateConverter = new SqlDateConverter(null);
 
-        c = sqlDateClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.sql.Date");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            sqlDateClass = c;
-        }
-        ConvertUtils.register(sqlDateConverter, c);
+        ConvertUtils.register(sqlDateConverter, java.sql.Date.class);
         SqlTimestampConverter sqlTimestampConverter = new SqlTimestampConverter(null);
 
-        c = sqlTimestampClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.sql.Timestamp");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            sqlTimestampClass = c;
-        }
-        ConvertUtils.register(sqlTimestampConverter, c);
+        ConvertUtils.register(sqlTimestampConverter, java.sql.Timestamp.class);
         BigDecimalConverter bigDecimalConverter = new BigDecimalConverter(null);
 
-        c = bigDecimalClass;
-        if (c == null) {
-            try {
-                c = Class.forName("java.math.BigDecimal");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            bigDecimalClass = c;
-        }
-        ConvertUtils.register(bigDecimalConverter, c);
+        ConvertUtils.register(bigDecimalConverter, java.math.BigDecimal.class);
     }
 }

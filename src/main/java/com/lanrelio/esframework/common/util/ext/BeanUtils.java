@@ -18,18 +18,6 @@ import org.apache.commons.beanutils.converters.SqlTimestampConverter;
  */
 public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
 
-	/**
-	 * Each Class object is looked up by name on the first registerConverter call and cached here,
-	 * so Class.forName runs once per type.
-	 */
-	static Class integerClass;
-	static Class longClass;
-	static Class floatClass;
-	static Class doubleClass;
-	static Class dateClass;
-	static Class sqlDateClass;
-	static Class sqlTimestampClass;
-	
 	public BeanUtils() {
 		super();
 	}
@@ -54,106 +42,48 @@ public class BeanUtils extends org.apache.commons.beanutils.BeanUtils {
 		IntegerConverter integerConverter = new IntegerConverter(null);
 		// 将Integer类型转换器实例注册到Interger类型上
 
-		Class tmpClass = integerClass;
-		// If the class lookup fails, the checked exception is rethrown as NoClassDefFoundError, an
-		// Error, so callers of copyProperties never have to catch it.
-		try {
-			tmpClass = (tmpClass == null) ? (integerClass = Class
-					.forName("java.lang.Integer")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-        
-		ConvertUtils.register(integerConverter, tmpClass);
+		ConvertUtils.register(integerConverter, Integer.class);
 
 		
 	    // 创建一个没有缺省值的Long类型转换器实例
-        LongConverter jlongConverter = new LongConverter(null);
+        LongConverter longConverter = new LongConverter(null);
         // 将LongConverter类型转换器实例注册到Long类型上
         
-        tmpClass = longClass;
-		try {
-			tmpClass = (tmpClass == null) ? (longClass = Class
-					.forName("java.lang.Long")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-        
-        ConvertUtils.register(jlongConverter, tmpClass);   
+        ConvertUtils.register(longConverter, Long.class);   
         
 	    // 创建一个没有缺省值的FLoat类型转换器实例
         FloatConverter floatConverter = new FloatConverter(null);
         // 将FloatConverter类型转换器实例注册到Float类型上
                 
-        tmpClass = floatClass;
-		try {
-			tmpClass = (tmpClass == null) ? (floatClass = Class
-					.forName("java.lang.Float")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-        
-        ConvertUtils.register(floatConverter, tmpClass);   
+        ConvertUtils.register(floatConverter, Float.class);   
         
         
 	    // 创建一个没有缺省值的Double类型转换器实例
         DoubleConverter doubleConverter = new DoubleConverter(null);
         // 将DoubleConverter类型转换器实例注册到Double类型上
         
-        tmpClass = doubleClass;
-		try {
-			tmpClass = (tmpClass == null) ? (doubleClass = Class
-					.forName("java.lang.Double")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-        
-        ConvertUtils.register(doubleConverter, tmpClass);   
+        ConvertUtils.register(doubleConverter, Double.class);   
         
         
 	    // 创建一个没有缺省值的Date类型转换器实例
         DateConverter dateConverter = new DateConverter(null);
         // 将DateConverter类型转换器实例注册到Date类型上
         
-        tmpClass = dateClass;
-		try {
-			tmpClass = (tmpClass == null) ? (dateClass = Class
-					.forName("java.util.Date")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}                      
-        
-        ConvertUtils.register(dateConverter, tmpClass);  
+        ConvertUtils.register(dateConverter, java.util.Date.class);  
         
 	    // 创建一个没有缺省值的SqlDate类型转换器实例
         SqlDateConverter sqlDateConverter = new SqlDateConverter(null);
         // 将SqlDateConverter类型转换器实例注册到sQL Date类型上
         
-        tmpClass = sqlDateClass;
-		try {
-			tmpClass = (tmpClass == null) ? (sqlDateClass = Class
-					.forName("java.sql.Date")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}                     	
-           
-        ConvertUtils.register(sqlDateConverter, tmpClass);  
+        ConvertUtils.register(sqlDateConverter, java.sql.Date.class);  
         
 	    // 创建一个没有缺省值的SqlTimestamp类型转换器实例
         SqlTimestampConverter sqlTimestampConverter = new SqlTimestampConverter(null);
         // 将SqlTimestampConverter类型转换器实例注册到SQL Timestamp类型上
         
-        tmpClass = sqlTimestampClass;
-        try {
-			tmpClass = (tmpClass == null) ? (sqlTimestampClass = Class
-					.forName("java.sql.Timestamp")) : tmpClass;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}  
-        
         // ConvertUtils registers globally, so these converters also apply to conversions outside
         // this class.
-        ConvertUtils.register(sqlTimestampConverter, tmpClass); 
+        ConvertUtils.register(sqlTimestampConverter, java.sql.Timestamp.class); 
         
 	}
 
