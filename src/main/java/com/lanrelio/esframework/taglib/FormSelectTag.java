@@ -80,7 +80,7 @@ public class FormSelectTag extends FormBaseTag {
         StringBuffer aHTML = new StringBuffer();
         // multiple and then size follow the base attributes; size is written only when non-empty,
         // exactly as given.
-        aHTML.append("<select").append(makeBaseHtml().toString());
+        aHTML.append("<select").append(makeBaseHtml());
 
         // 是否允许多选
         if ("true".equals(getMultiple()))

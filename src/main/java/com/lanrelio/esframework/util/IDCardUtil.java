@@ -156,9 +156,9 @@ public class IDCardUtil {
             } else {
                 // The result is the 6-digit region code, then "19", then the remaining 9 digits,
                 // 17 characters in all. The check character is then appended to make 18.
-                String newNoBody = new StringBuffer(String.valueOf(idCardNo15.substring(0, 6))).append(CENTURY)
+                String newNoBody = new StringBuffer(idCardNo15.substring(0, 6)).append(CENTURY)
                         .append(idCardNo15.substring(6)).toString();
-                return new StringBuffer(String.valueOf(newNoBody)).append(IDCardUtil.getVerifyChar(newNoBody)).toString();
+                return new StringBuffer(newNoBody).append(IDCardUtil.getVerifyChar(newNoBody)).toString();
             }
         } else {
             throw new IllegalArgumentException("旧的15位身份证号不正确！");

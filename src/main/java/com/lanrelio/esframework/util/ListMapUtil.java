@@ -33,9 +33,9 @@ public class ListMapUtil {
 			int i = 0;
 			while(iter.hasNext()){
 				Object key = iter.next();
-				Object value = (Object)map.get(key);
+				Object value = map.get(key);
 				if (value == null)
-					value = new String("");
+					value = "";
 				// The flag puts a comma only between entries, never before the first one.
 				if (i > 0) {
 					strMap .append(",");

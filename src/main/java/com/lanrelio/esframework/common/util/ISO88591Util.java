@@ -220,7 +220,7 @@ public class ISO88591Util {
 		try {
 			// The class needs a public no-argument constructor. If creation fails the result is
 			// null. If only copying fails, a partly filled instance is returned.
-			destObj = (Object) clazz.newInstance();
+			destObj = clazz.newInstance();
 			BeanUtils.copyProperties(destObj, obj);
 		} catch (InstantiationException e) {
 			e.printStackTrace();

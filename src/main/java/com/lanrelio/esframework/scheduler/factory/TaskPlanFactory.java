@@ -142,7 +142,7 @@ public class TaskPlanFactory {
      * "1, 2" throws NumberFormatException.
      */
     private static int[] commaDelimitString2IntArray(String srcStr) {
-        int[] intArray = (int[]) null;
+        int[] intArray = null;
         if ((srcStr != null) && (!"".equals(srcStr.trim()))) {
             String[] numbers = srcStr.split("\\,");
             intArray = new int[numbers.length];

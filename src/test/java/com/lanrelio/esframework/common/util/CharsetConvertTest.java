@@ -63,7 +63,7 @@ public class CharsetConvertTest extends TestCase {
         assertEquals(GBK, ISO88591Util.ISO88591toGBK(new StringBuffer(ISO)));
 
         DicProperty p = bean(GBK);
-        ISO88591Util.GBKtoISO88591((Object) p);
+        ISO88591Util.GBKtoISO88591(p);
         assertEquals(ISO, p.getPropValue());
 
         DicProperty built = (DicProperty) ISO88591Util.buildObjectAndISO88591toGBK(p);
@@ -78,15 +78,15 @@ public class CharsetConvertTest extends TestCase {
         assertEquals(GBK, ((DicProperty) list.get(0)).getPropValue());
 
         Object[] array = (Object[]) ISO88591Util.buildObject(new Object[] {p, new Integer(3)});
-        ISO88591Util.ISO88591toGBK((Object) array);
+        ISO88591Util.ISO88591toGBK(array);
         assertEquals(GBK, ((DicProperty) array[0]).getPropValue());
         assertEquals(new Integer(3), array[1]);
         assertEquals(ISO, p.getPropValue());
 
         Object[] strings = {GBK};
-        ISO88591Util.GBKtoISO88591((Object) strings);
+        ISO88591Util.GBKtoISO88591(strings);
         assertEquals(ISO, strings[0]);
-        ISO88591Util.ISO88591toGBK((Object) strings);
+        ISO88591Util.ISO88591toGBK(strings);
         assertEquals(GBK, strings[0]);
         List texts = Arrays.asList(new Object[] {GBK});
         ISO88591Util.GBKtoISO88591(texts);
