@@ -81,8 +81,8 @@ public abstract class BaseHibernateDaoImpl extends HibernateDaoSupport
 				// For a collection, each element is initialized as well, so its elements stay
 				// usable once the session has closed.
 				if (result instanceof Collection) {
-					Collection c1 = (Collection) result;
-					for (Iterator it = c1.iterator(); it.hasNext();) {
+					Collection collection = (Collection) result;
+					for (Iterator it = collection.iterator(); it.hasNext();) {
 						Hibernate.initialize(it.next());
 					}
 				} else {

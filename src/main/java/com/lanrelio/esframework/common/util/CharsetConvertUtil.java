@@ -97,9 +97,9 @@ public class CharsetConvertUtil {
         
         // 非底层object不进行处理
         if (!BaseBO.class.isInstance(obj) && !BaseModel.class.isInstance(obj)) return obj;
-        Class claszz = obj.getClass();
+        Class clazz = obj.getClass();
         // 取得包括私有成员变量在内的所有成员变量
-        Field[] fields = claszz.getDeclaredFields();
+        Field[] fields = clazz.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
             Field field = fields[i];
             Object subObj;

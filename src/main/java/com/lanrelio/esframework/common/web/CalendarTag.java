@@ -146,8 +146,8 @@ public void setClass(String  newStyleClass){
     styleClass = newStyleClass;
 }
 
-public void setDisabled(boolean  newStyleClass){
-    disabled = newStyleClass;
+public void setDisabled(boolean  newDisabled){
+    disabled = newDisabled;
 }
 public boolean getDisabled(){
     return disabled;
