@@ -36,7 +36,7 @@ public class DicDataQueryDaoImpl extends BaseHibernateDaoImpl implements DicData
     protected Class getEntityClass() {
         // This DAO has no mapped entity, so every inherited operation that needs the entity class
         // fails.
-        throw new DataAccessException("该类没有实体对象");
+        throw new DataAccessException(MSG_NO_ENTITY_CLASS_ERROR);
     }
     
     /* (non-Javadoc)
